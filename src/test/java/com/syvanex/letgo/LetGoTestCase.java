@@ -1,0 +1,67 @@
+package com.syvanex.letgo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.AdapterView;
+
+import com.syvanex.letgo.db.DBUtil;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What every screen test needs: start the app, follow it to the next screen, tap and query. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LetGoTestCase {
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the home screen as the launcher does. */
+    protected Emotion home() {
+        return Robolectric.buildActivity(Emotion.class).setup().get();
+    }
+
+    /** Opens the screen the app asked for last, checking that it is the expected one. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap on a list or grid row. */
+    protected static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first row of a query on the app's database, as strings. */
+    protected String[] row(String sql, String... args) {
+        Cursor cursor = new DBUtil(app).getReadableDatabase().rawQuery(sql, args);
+        try {
+            if (!cursor.moveToFirst())
+                return null;
+            String[] values = new String[cursor.getColumnCount()];
+            for (int i = 0; i < values.length; i++)
+                values[i] = cursor.getString(i);
+            return values;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    protected int count(String sql, String... args) {
+        return Integer.parseInt(row("select count(*) from (" + sql + ")", args)[0]);
+    }
+}

@@ -36,10 +36,10 @@ public class Action extends Activity {
     long rowId, reactionTime;
 
     /**
-     * Four empty slots; they are shown only when Emotion.emotionValue is outside 1 to 4, because
-     * loadReactionArray then leaves this array in place.
+     * The four reactions; they are shown as they are when Emotion.emotionValue is outside 1 to 4
+     * (an emotion the user added), because loadReactionArray then leaves this array in place.
      */
-    String[] reaction = new String[4];
+    String[] reaction = new String[]{"Let Go", "Keep a Bit", "Keep a Lot", "Let Grow"};
     String reaction_Anger[] = new String[]{"Let Go", "Keep a Bit", "Keep a Lot", "Let Grow"};
     String reaction_Stress[] = new String[]{"Let Go", "Keep a Bit", "Keep a Lot", "Let Grow"};
     String reaction_Lazy[] = new String[]{"Let Go", "Keep a Bit", "Keep a Lot", "Let Grow"};
@@ -218,7 +218,7 @@ public class Action extends Activity {
     }
 
     /**
-     * Emotion values other than 1 to 4 leave reaction as it was.
+     * Emotion values other than 1 to 4 leave reaction as it was: the same four reactions.
      */
     public void loadReactionArray(int emotion) {
 

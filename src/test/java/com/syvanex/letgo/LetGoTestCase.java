@@ -48,7 +48,8 @@ public abstract class LetGoTestCase {
 
     /** The first row of a query on the app's database, as strings. */
     protected String[] row(String sql, String... args) {
-        Cursor cursor = new DBUtil(app).getReadableDatabase().rawQuery(sql, args);
+        DBUtil dbUtil = new DBUtil(app);
+        Cursor cursor = dbUtil.getReadableDatabase().rawQuery(sql, args);
         try {
             if (!cursor.moveToFirst())
                 return null;
@@ -58,6 +59,7 @@ public abstract class LetGoTestCase {
             return values;
         } finally {
             cursor.close();
+            dbUtil.close();
         }
     }
 

@@ -403,9 +403,8 @@ public class GraphDrawingActivity extends Activity {
 	}
 
 	/**
-	 * Entry k holds the row count for emotionValue k+1. This assumes the values run from 1 to the
-	 * number of active names. There must be at least one active name, because cur is closed
-	 * without a null check.
+	 * Entry k holds the row count of the k-th active emotion, in the order of the active names.
+	 * There must be at least one active name, because cur is closed without a null check.
 	 */
 	public ArrayList<Integer> getPieChartData() {
 		int i, f;
@@ -416,7 +415,7 @@ public class GraphDrawingActivity extends Activity {
 			f = 0;
 			cur = dbView.rawQuery(
 					"select count(id) as data from emotionData where emotionValue="
-							+ (i) + "  ", null);
+							+ Emotion.activeEmotionNumber.get(i - 1) + "  ", null);
 			Log.d("DB pieChartCount=>", "" + cur.getColumnCount());
 			Log.d("DB pieChartName=>", "" + cur.getColumnName(0));
 			if (cur.getColumnCount() > 0) {

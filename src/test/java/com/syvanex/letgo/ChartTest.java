@@ -18,7 +18,6 @@ import com.syvanex.letgo.chart.Emotion_time_dropdown;
 import com.syvanex.letgo.chart.GraphDrawingActivity;
 import com.syvanex.letgo.chart.ListOfEmotionNames;
 import com.syvanex.letgo.chart.PieChartView;
-import com.syvanex.letgo.db.DBUtil;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -41,10 +40,8 @@ public class ChartTest extends LetGoTestCase {
     }
 
     private void store(int emotion, int type, LocalDate date, String time) {
-        DBUtil dbUtil = new DBUtil(app);
-        dbUtil.getWritableDatabase().execSQL("insert into emotionData (name, emotionValue, reactionValue, type, date, time)"
-                + " values ('LetGo', ?, ?, ?, ?, ?)", new Object[] { emotion, type * 2, type, date.toString(), time });
-        dbUtil.close();
+        exec("insert into emotionData (name, emotionValue, reactionValue, type, date, time) values ('LetGo', ?, ?, ?, ?, ?)",
+                emotion, type * 2, type, date.toString(), time);
     }
 
     /** Opens the chart the app asked for, checks what it was handed, and draws it. */

@@ -12,16 +12,25 @@ import android.widget.AdapterView;
 
 import com.syvanex.letgo.db.DBUtil;
 
+import org.junit.Before;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** What every screen test needs: start the app, follow it to the next screen, tap and query. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LetGoTestCase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
+
+    /** A phone's screen is used by touch: its windows are in touch mode, as on a phone. */
+    @Before
+    public void touchMode() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+    }
 
     /** Starts the home screen as the launcher does. */
     protected Emotion home() {
@@ -61,6 +70,12 @@ public abstract class LetGoTestCase {
             cursor.close();
             dbUtil.close();
         }
+    }
+
+    protected void exec(String sql, Object... args) {
+        DBUtil dbUtil = new DBUtil(app);
+        dbUtil.getWritableDatabase().execSQL(sql, args);
+        dbUtil.close();
     }
 
     protected int count(String sql, String... args) {

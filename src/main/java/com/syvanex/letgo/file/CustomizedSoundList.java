@@ -106,9 +106,9 @@ public class CustomizedSoundList extends ListActivity {
 	}
 
 	/**
-	 * Arrays get count+1 slots. With clsId 0 and emotionValue 1-4, slot 0 is the default entry
-	 * with an empty path and files fill 1..count. With clsId 1, files fill 0..count-1. Example: 3
-	 * audio files give arrays of 4.
+	 * With clsId 0 and emotionValue 1-4, arrays get count+1 slots: slot 0 is the default entry
+	 * with an empty path and files fill 1..count. Otherwise files fill 0..count-1. Example: 3
+	 * audio files give arrays of 4, or of 3 without the default entry.
 	 */
 	public void getSoundList()
 	{	
@@ -116,8 +116,10 @@ public class CustomizedSoundList extends ListActivity {
 	        Cursor imagecursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Audio.Media._ID);
 	        int image_column_index = imagecursor.getColumnIndex(MediaStore.Audio.Media._ID);
 	        int count = imagecursor.getCount();
-	        itemTexts = new String[count+1];
-	        this.path = new String[count+1];
+	        // Only the built-in emotions have a default entry to make room for.
+	        boolean hasDefault = clsId==0 && emotionValue<5;
+	        itemTexts = new String[hasDefault ? count+1 : count];
+	        this.path = new String[itemTexts.length];
 	        if(clsId==0)
 	    	{
 	        	if(emotionValue==1)
@@ -159,7 +161,7 @@ public class CustomizedSoundList extends ListActivity {
                 imagecursor.moveToPosition(i-1);
                 imagecursor.getInt(image_column_index);
                 int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-                if(clsId==1)
+                if(!hasDefault)
                 {
                 	this.path[i-1]=imagecursor.getString(dataColumnIndex);
                 	itemTexts[i-1] = this.path[i-1].substring(this.path[i-1].lastIndexOf("/")+1);

@@ -48,7 +48,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 	private int cnt;
 	private static final int REQUEST_CODE = 0;
     /**
-     * Static, and filled by ListViewCustomAdapter.getView as rows are bound.
+     * Static, one tick per row of source, filled by ListViewCustomAdapter when it is built.
      */
     public static ArrayList<Boolean> selectedItem;
 	private String selectedImagePath;
@@ -178,7 +178,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		position = arg2;
-		if(position>=0&&position<8)
+		if(emotionValue<5&&position>=0&&position<8)
 		{
 			// Example: tapping row 2 stores "d3" at once.
 			selectedImagePath = "d"+(position+1);

@@ -62,6 +62,10 @@ public class ListViewCustomAdapter extends BaseAdapter{
             		this.context.getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null));
             }
         }
+        // One tick per row up front, so rows never bound still count; rows added by Browse
+        // start ticked and earlier ticks stay.
+        for (int i = ImageSource.selectedItem.size(); i < path.length; i++)
+            ImageSource.selectedItem.add(emotionValue >= 5 || i > 7 || check[i]);
 	}
 	
 	/**
@@ -138,8 +142,7 @@ public class ListViewCustomAdapter extends BaseAdapter{
 		});
 
 	
-		// Every bind appends one entry to ImageSource.selectedItem, including rebinds of recycled
-		// rows.
+		// A bind shows the row's tick from ImageSource.selectedItem, so a rebind keeps it.
 		if(emotionValue<5)
 		{
 			if(position>7)
@@ -149,7 +152,6 @@ public class ListViewCustomAdapter extends BaseAdapter{
 				viewHolder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf("/")+1));
 				// Custom rows always start ticked.
 				viewHolder.checkBox.setChecked(true);
-				ImageSource.selectedItem.add(true);
 			}
 			else
 			{
@@ -157,7 +159,6 @@ public class ListViewCustomAdapter extends BaseAdapter{
 				viewHolder.txtViewTitle.setText(defaultImage[position]);
 				
 				viewHolder.checkBox.setChecked(check[position]);
-				ImageSource.selectedItem.add(check[position]);
 			}
 		}
 		else
@@ -165,8 +166,8 @@ public class ListViewCustomAdapter extends BaseAdapter{
 			viewHolder.imgViewLogo.setImageBitmap(thumbnail.get(position));
 			viewHolder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf("/")+1));
 			viewHolder.checkBox.setChecked(true);
-			ImageSource.selectedItem.add(true);
 		}
+		viewHolder.checkBox.setChecked(ImageSource.selectedItem.get(position));
 		viewHolder.id = position;
 
 		return convertView;

@@ -155,8 +155,8 @@ public class CustomizedSoundList extends ListActivity {
 	        		}
 	        	}
 	    	}
-	        // The cursor row is i-1. With clsId 0 it lands one slot later to leave room for the
-	        // default entry.
+	        // The cursor row is i-1. With a default entry it lands one slot later to leave room
+	        // for it.
 	        for (int i = 1; i <= count; i++) {
                 imagecursor.moveToPosition(i-1);
                 imagecursor.getInt(image_column_index);

@@ -62,8 +62,8 @@ public class ListViewCustomAdapter extends BaseAdapter{
             		this.context.getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null));
             }
         }
-        // One tick per row up front, so rows never bound still count; rows added by Browse
-        // start ticked and earlier ticks stay.
+        // One tick per row up front, so rows never bound still count: built-in rows as stored,
+        // custom rows ticked; ticks already made (before a Browse) stay.
         for (int i = ImageSource.selectedItem.size(); i < path.length; i++)
             ImageSource.selectedItem.add(emotionValue >= 5 || i > 7 || check[i]);
 	}
@@ -150,22 +150,17 @@ public class ListViewCustomAdapter extends BaseAdapter{
 				// Custom rows follow the eight built-ins. Example: position 9 uses thumbnail 1.
 				viewHolder.imgViewLogo.setImageBitmap(thumbnail.get(position-8));
 				viewHolder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf("/")+1));
-				// Custom rows always start ticked.
-				viewHolder.checkBox.setChecked(true);
 			}
 			else
 			{
 				viewHolder.imgViewLogo.setImageResource(image[position]);
 				viewHolder.txtViewTitle.setText(defaultImage[position]);
-				
-				viewHolder.checkBox.setChecked(check[position]);
 			}
 		}
 		else
 		{
 			viewHolder.imgViewLogo.setImageBitmap(thumbnail.get(position));
 			viewHolder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf("/")+1));
-			viewHolder.checkBox.setChecked(true);
 		}
 		viewHolder.checkBox.setChecked(ImageSource.selectedItem.get(position));
 		viewHolder.id = position;

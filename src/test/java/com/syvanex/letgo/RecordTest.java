@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.syvanex.letgo.util.ConstantUtil;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class RecordTest extends LetGoTestCase {
         assertTrue(Arrays.asList(ConstantUtil.thoughtArray_Stress).contains(thought));
         assertTrue(player.isReallyPlaying());
 
-        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertNotEquals(shown, shadowOf(image.getDrawable()).getCreatedFromResId());
 
         image.performClick();

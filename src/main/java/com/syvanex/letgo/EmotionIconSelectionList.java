@@ -63,6 +63,7 @@ public class EmotionIconSelectionList extends ListActivity {
 			TextSelected l_ts;
 
 			if (i == mSelectedItem) {
+				selectedPath = path[i];
 				l_ts = new TextSelected(itemTexts[i], true, thumbnail.get(i));
 			} else {
 				l_ts = new TextSelected(itemTexts[i], false, thumbnail.get(i));
@@ -83,7 +84,7 @@ public class EmotionIconSelectionList extends ListActivity {
 			@Override
 			public void onClick(View v) {
 				Intent returnIntent = new Intent();
-				// iconPath is null unless a stored icon was found or a row was tapped.
+				// iconPath is the row shown as chosen; null only when there are no images.
 				returnIntent.putExtra("iconPath", selectedPath);
 				returnIntent.putExtra("emotionValue", emotionValue);				
 				setResult(RESULT_OK, returnIntent);
@@ -174,14 +175,14 @@ public class EmotionIconSelectionList extends ListActivity {
 		// Tapping the row that is already selected does nothing.
 		if (!l_v.getSelected()) {
 
-		
-			TextSelectedView l_v2 = (TextSelectedView) l.getChildAt(mSelectedItem);
-			l_v2.setSelected(false);
+			// The old choice is cleared in its TextSelected, whether or not its row is on screen.
+			mSelectionList.get(mSelectedItem).setSelected(false);
 
 			mSelectedItem = position;
 			selectedPath=path[position];
 
 			l_v.setSelected(true);
+			l.invalidateViews();
 
 		}
 	}

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.syvanex.letgo.file.CustomizedSoundList;
 import com.syvanex.letgo.file.ImageSource;
 import com.syvanex.letgo.file.SelectImage;
+import com.syvanex.letgo.file.TextSelected;
 import com.syvanex.letgo.file.TextSelectedView;
 import com.syvanex.letgo.stubs.MediaStoreProvider;
 
@@ -300,6 +301,43 @@ public class ProfileTest extends LetGoTestCase {
 
         assertEquals(imageA, row("select icon from emotion where id=5")[0]);
         assertEquals(96, iconWidth((ListView) home().findViewById(R.id.emotion_list), 4));
+    }
+
+    @Test
+    public void okReturnsTheRowShownChosenAndATapClearsTheChoiceOffScreen() throws Exception {
+        profile(0).findViewById(R.id.addEmotion).performClick();
+        AddEmotion add = next(AddEmotion.class);
+        ((EditText) add.findViewById(R.id.emtText)).setText("Joy");
+        add.findViewById(R.id.dfltSound).performClick();
+        pick(add, CustomizedSoundList.class, sounds -> sounds.findViewById(R.id.single_selection_btn_first).performClick());
+        add.findViewById(R.id.add).performClick();
+        next(ChangeProfile.class);
+        assertEquals(soundX, row("select soundPath from emotionSound where emotionValue=5")[0]);
+
+        ChangeProfile profile = profile(4);
+        profile.findViewById(R.id.btnIcon).performClick();
+        pick(profile, EmotionIconSelectionList.class, icons -> icons.findViewById(R.id.single_selection_btn_first).performClick());
+        assertEquals(imageA, row("select icon from emotion where id=5")[0]);
+
+        for (int i = 0; i < 20; i++)
+            copy(R.raw.lazy, String.format("z%02d.wav", i));
+        profile.findViewById(R.id.btnSound).performClick();
+        pick(profile, CustomizedSoundList.class, sounds -> {
+            ListView list = sounds.getListView();
+            list.setSelection(18);
+            idle();
+            tap(list, 18);
+            list.setSelection(0);
+            idle();
+            tap(list, 2);
+            int chosen = 0;
+            for (int i = 0; i < list.getCount(); i++)
+                chosen += ((TextSelected) list.getItemAtPosition(i)).isSelected() ? 1 : 0;
+            assertEquals(1, chosen);
+            assertTrue(chosen(list, 2));
+            sounds.findViewById(R.id.single_selection_btn_first).performClick();
+        });
+        assertTrue(row("select soundPath from emotionSound where emotionValue=5")[0].endsWith("/z00.wav"));
     }
 
     @Test

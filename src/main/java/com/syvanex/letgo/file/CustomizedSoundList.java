@@ -66,10 +66,12 @@ public class CustomizedSoundList extends ListActivity {
 			this.getCurrentSound();
 			mSelectedItem = getSelectedLocation();
 		}
-		// Exactly one row starts selected, at mSelectedItem. That is row 0 when nothing matched.
+		// Exactly one row starts selected, at mSelectedItem, and OK returns its path. That is row 0
+		// when nothing matched.
 		for (int i = 0; i < itemTexts.length; i++) {
 			TextSelected l_ts;
 			if (i == mSelectedItem) {
+				selectedPath = path[i];
 				l_ts = new TextSelected(itemTexts[i], true, thumbnail);
 			} else {
 				l_ts = new TextSelected(itemTexts[i], false, thumbnail);
@@ -221,13 +223,13 @@ public class CustomizedSoundList extends ListActivity {
 	{
 		TextSelectedView l_v = (TextSelectedView)v;
 		if (!l_v.getSelected()) {
-			// Keeps a single selection: the old row is cleared, then the new index and its path
-			// are recorded.
-			TextSelectedView l_vOld = (TextSelectedView)l.getChildAt(mSelectedItem);
-			l_vOld.setSelected(false);
+			// Keeps a single selection: the old row's choice is cleared, on screen or not, then
+			// the new index and its path are recorded and the shown rows redrawn.
+			mSelectionList.get(mSelectedItem).setSelected(false);
 			mSelectedItem = position;
 			selectedPath = path[position];
 			l_v.setSelected(true);			
+			l.invalidateViews();
 		}
 	}
 }

@@ -69,11 +69,7 @@ public class ChartTest extends LetGoTestCase {
     /** Picks the emotion in the list a day-of-week or time-of-day button opens and hands it back. */
     private void pickEmotion(int button, int position) {
         charts.findViewById(button).performClick();
-        Intent request = shadowOf(app).getNextStartedActivity();
-        ListOfEmotionNames list = Robolectric.buildActivity(ListOfEmotionNames.class, request).setup().get();
-        tap((ListView) list.findViewById(R.id.period_list), position);
-        assertTrue(list.isFinishing());
-        shadowOf(charts).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        pick(charts, ListOfEmotionNames.class, list -> tap((ListView) list.findViewById(R.id.period_list), position));
     }
 
     @Test
@@ -158,11 +154,7 @@ public class ChartTest extends LetGoTestCase {
     @Test
     public void leavingTheEmotionListOpensNoChart() {
         charts.findViewById(R.id.weekday).performClick();
-        Intent request = shadowOf(app).getNextStartedActivity();
-        ListOfEmotionNames list = Robolectric.buildActivity(ListOfEmotionNames.class, request).setup().get();
-
-        list.onBackPressed();
-        shadowOf(charts).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        ListOfEmotionNames list = pick(charts, ListOfEmotionNames.class, ListOfEmotionNames::onBackPressed);
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
         assertNull(shadowOf(app).getNextStartedActivity());

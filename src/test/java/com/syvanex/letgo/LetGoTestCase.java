@@ -1,6 +1,7 @@
 package com.syvanex.letgo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,19 @@ public abstract class LetGoTestCase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens a picker that from asked for, lets the person act on it, and hands its answer back. */
+    protected interface Use<T> { void on(T screen); }
+
+    protected <T extends Activity> T pick(Activity from, Class<T> type, Use<T> use) {
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), request.getComponent().getClassName());
+        T picker = Robolectric.buildActivity(type, request).setup().get();
+        use.on(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     /** A tap on a list or grid row. */

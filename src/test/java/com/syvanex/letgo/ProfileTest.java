@@ -72,19 +72,6 @@ public class ProfileTest extends LetGoTestCase {
         return profile;
     }
 
-    /** Opens a picker that from asked for, lets the person act on it, and hands its answer back. */
-    private interface Use<T> { void on(T screen); }
-
-    private <T extends Activity> T pick(Activity from, Class<T> type, Use<T> use) {
-        Intent request = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), request.getComponent().getClassName());
-        T picker = Robolectric.buildActivity(type, request).setup().get();
-        use.on(picker);
-        assertTrue(picker.isFinishing());
-        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return picker;
-    }
-
     private static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)

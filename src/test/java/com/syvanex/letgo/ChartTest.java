@@ -136,8 +136,24 @@ public class ChartTest extends LetGoTestCase {
 
         pickEmotion(R.id.weekday, 1);
 
-        // Tuesday and Wednesday, Thursday, Friday and Saturday, Sunday and Monday; positive, negative
-        chart("line", 2, 0, 0, 1, 0, 1, 2, 0);
+        // Monday and Tuesday, Wednesday, Thursday and Friday, Saturday and Sunday; positive, negative
+        chart("line", 2, 0, 1, 0, 0, 1, 1, 1);
+    }
+
+    @Test
+    public void thePieStartsEachSliceWhereTheEarlierOnesEndOnEveryDraw() {
+        for (int emotion : new int[] { 1, 1, 3, 3, 3, 3, 3, 4, 4, 4 })
+            store(emotion, 1, TODAY, "10:00:00");
+        charts.findViewById(R.id.emotion).performClick();
+        View pie = chart("pie", 2, 0, 5, 3);
+
+        // Drawn again, as when the person comes back to the screen.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+        pie.draw(canvas);
+        float[] starts = new float[4];
+        for (int i = 0; i < starts.length; i++)
+            starts[i] = shadowOf(canvas).getDrawnArc(i).startAngle;
+        assertArrayEquals(new float[] { 0, 72, 72, 252 }, starts, 0);
     }
 
     @Test

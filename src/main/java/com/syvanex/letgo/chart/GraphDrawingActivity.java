@@ -220,7 +220,7 @@ public class GraphDrawingActivity extends Activity {
 
 	/**
 	 * Returns 2*period counts in order: bucket 0 type 1, bucket 0 type 2, bucket 1 type 1, and so
-	 * on. Buckets: 0 is Tue+Wed, 1 is Thu, 2 is Fri+Sat, 3 is Sun+Mon. Any j of 4 or more adds
+	 * on. Buckets: 0 is Mon+Tue, 1 is Wed, 2 is Thu+Fri, 3 is Sat+Sun. Any j of 4 or more adds
 	 * zeros. period must be at least 1, because cur is closed without a null check.
 	 */
 	private ArrayList<Integer> getLineChartDataForWeekDay(int req_emotion,
@@ -267,8 +267,8 @@ public class GraphDrawingActivity extends Activity {
 								.getColumnIndex("date"));
 						try {
 
-							// index 0 is Monday, index 6 is Sunday
-							int i1 = (df.parse(stringDate).getDay() + 6) % 7;
+							// index 0 is Sunday, index 6 is Saturday
+							int i1 = df.parse(stringDate).getDay();
 							dayOfWeek[i1] = dayOfWeek[i1] + 1;
 							Log.d("DATA=>",
 									i + "=" + f);

@@ -79,6 +79,7 @@ public class PieChartView extends View {
           rectf = new RectF(height / 16, width / 5, 7 * height / 16,
                 width / 5 + (6 * height / 16));
         paint.setTextSize((width/15));
+        temp = 0;
         for (int i = 0; i < value_degree.length; i++) {
             if (i == 0) {
                 paint.setColor(COLORS[i]);

@@ -39,6 +39,8 @@ public class EmotionImageView extends Activity {
 			ConstantUtil.thoughtArray_Lazy, ConstantUtil.thoughtArray_Sad };
 
 	private int emotionValue;
+	// One of the four built-in emotions, which have default images, sounds and thoughts.
+	private boolean builtIn;
 	private ArrayList<String> images = new ArrayList<String>();
 	private int imageIndex = 0;
 	private ImageView imageView;
@@ -53,13 +55,13 @@ public class EmotionImageView extends Activity {
 
 		dbUtil = new DBUtil(this);
 		emotionValue = Emotion.emotionValue;
+		builtIn = emotionValue >= 1 && emotionValue <= ConstantUtil.NO_OF_EMOTIONS;
 		final long rowId = getIntent().getLongExtra("rowId", 0);
 		mt.startTimer();
 		handler = new Handler(Looper.getMainLooper());
 
 		// An emotion the user added borrows the thoughts of one of the built-in four.
-		int thoughtType = emotionValue >= 1 && emotionValue <= ConstantUtil.NO_OF_EMOTIONS ? emotionValue
-				: random.nextInt(ConstantUtil.NO_OF_EMOTIONS) + 1;
+		int thoughtType = builtIn ? emotionValue : random.nextInt(ConstantUtil.NO_OF_EMOTIONS) + 1;
 		String[] thoughts = THOUGHTS[thoughtType - 1];
 		TextView tvThought = (TextView) findViewById(R.id.tvThought);
 		tvThought.setText(thoughts[random.nextInt(thoughts.length)]);
@@ -111,7 +113,7 @@ public class EmotionImageView extends Activity {
 	}
 
 	private void showImage(String image) {
-		if (emotionValue >= 1 && emotionValue <= 4 && image.matches("d[1-8]"))
+		if (builtIn && image.matches("d[1-8]"))
 			imageView.setImageResource(DEFAULT_IMAGES[emotionValue - 1] + image.charAt(1) - '1');
 		else
 			imageView.setImageBitmap(BitmapFactory.decodeFile(image));
@@ -136,7 +138,7 @@ public class EmotionImageView extends Activity {
 				player = new MediaPlayer();
 				player.setDataSource(soundPath);
 				player.prepare();
-			} else if (emotionValue >= 1 && emotionValue <= 4) {
+			} else if (builtIn) {
 				player = MediaPlayer.create(this, DEFAULT_SOUNDS[emotionValue - 1]);
 			}
 			if (player != null)

@@ -215,6 +215,8 @@ public class Emotion extends Activity implements OnItemClickListener {
 
 				}
 			}
+			// Read in full and closed here, so it is no longer the activity's to query again.
+			stopManagingCursor(cursor);
 			cursor.close();
 			db_view.close();
 		} catch (Exception e) {
@@ -271,6 +273,8 @@ public class Emotion extends Activity implements OnItemClickListener {
 
 			}
 		}
+		stopManagingCursor(cursor);
+		cursor.close();
 		db_view.close();
 	}
 
@@ -331,12 +335,12 @@ public class Emotion extends Activity implements OnItemClickListener {
 
 	/**
 	 * Reads an asset byte by byte into a buffer that grows past its initial 1500 bytes. It returns
-	 * null if the asset cannot be opened, and a partial buffer if a read fails midway.
+	 * null if the asset cannot be opened, and a partial buffer if a read fails midway. The asset is
+	 * closed either way.
 	 */
 	public ByteArrayBuffer loadAssert(String fileName) {
 		ByteArrayBuffer baf = null;
-		try {
-			InputStream is = getAssets().open(fileName);
+		try (InputStream is = getAssets().open(fileName)) {
 
 			BufferedInputStream bis = new BufferedInputStream(is, 1500);
 			int current = 0;
@@ -414,6 +418,8 @@ public class Emotion extends Activity implements OnItemClickListener {
 				mCount = c.getInt(c.getColumnIndex("count"));
 			}
 		}
+		stopManagingCursor(c);
+		c.close();
 		db_view.close();
 		Log.d("DB Img Count", "" + mCount);
 		return mCount;

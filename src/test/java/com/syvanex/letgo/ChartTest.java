@@ -26,6 +26,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChartTest extends LetGoTestCase {
@@ -56,6 +57,13 @@ public class ChartTest extends LetGoTestCase {
         return view;
     }
 
+    /** Draws a chart again, as when the person comes back to it. */
+    private static ShadowCanvas redraw(View chart) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        return shadowOf(canvas);
+    }
+
     private Emotion_time_dropdown periodPicker(int button, String chartType, int emotion, int period) {
         charts.findViewById(button).performClick();
         Emotion_time_dropdown picker = next(Emotion_time_dropdown.class);
@@ -83,6 +91,7 @@ public class ChartTest extends LetGoTestCase {
         store(4, 2, TODAY, "11:00:00");
         charts.findViewById(R.id.emotion).performClick();
         assertTrue(chart("pie", 1, 3, 1, 2) instanceof PieChartView);
+        comeBack(charts);
 
         // Lazy made inactive in the profile: the pie leaves it out.
         home().findViewById(R.id.btnMenuProfile).performClick();
@@ -115,12 +124,17 @@ public class ChartTest extends LetGoTestCase {
     @Test
     public void reactionTrendSetsPositiveAgainstNegativeOverFiveWeeks() {
         store(3, 1, TODAY, "10:00:00");
-        store(3, 2, TODAY.minusDays(8), "10:00:00");
-        store(3, 2, TODAY.minusDays(40), "10:00:00");
+        for (int daysBack : new int[] { 0, 1, 8, 14, 21, 28, 40 })
+            store(3, 2, TODAY.minusDays(daysBack), "10:00:00");
 
         periodPicker(R.id.reaction, "line", 2, 1).findViewById(R.id.btnViewChart).performClick();
 
-        assertTrue(chart("line", 1, 0, 0, 1, 0, 0, 0, 0, 0, 0) instanceof ChartView);
+        View trend = chart("line", 1, 2, 0, 1, 0, 1, 0, 1, 0, 1);
+        assertTrue(trend instanceof ChartView);
+        // One line never drops below 1, the other lies at 0 but once: both stay in the graph area.
+        ShadowCanvas canvas = redraw(trend);
+        for (int i = 0; i < canvas.getCirclePaintHistoryCount(); i++)
+            assertTrue(canvas.getDrawnCircle(i).centerY <= trend.getHeight() - 25);
     }
 
     @Test
@@ -147,12 +161,10 @@ public class ChartTest extends LetGoTestCase {
         charts.findViewById(R.id.emotion).performClick();
         View pie = chart("pie", 2, 0, 5, 3);
 
-        // Drawn again, as when the person comes back to the screen.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888));
-        pie.draw(canvas);
+        ShadowCanvas canvas = redraw(pie);
         float[] starts = new float[4];
         for (int i = 0; i < starts.length; i++)
-            starts[i] = shadowOf(canvas).getDrawnArc(i).startAngle;
+            starts[i] = canvas.getDrawnArc(i).startAngle;
         assertArrayEquals(new float[] { 0, 72, 72, 252 }, starts, 0);
     }
 
@@ -187,6 +199,15 @@ public class ChartTest extends LetGoTestCase {
         chart("bar", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         charts.findViewById(R.id.emotion).performClick();
         chart("pie", 0, 0, 0, 0);
+
+        // Every emotion made inactive: there is none to chart.
+        exec("update emotion set state=0");
+        home();
+        charts.findViewById(R.id.emotion).performClick();
+        assertEquals("No Data", ShadowToast.getTextOfLatestToast());
+        periodPicker(R.id.awareness, "bar", 0, 0).findViewById(R.id.btnViewChart).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -208,8 +229,9 @@ public class ChartTest extends LetGoTestCase {
         assertEquals(Arrays.asList(1, 0, 1, 0, 0, 0, 0, 0, 0, 0), picker.getLineChartData(1, 5));
         period.setSelection(1);
         idle();
-        // A week runs from seven days back to the day, both counted, so weeks share their ends.
-        assertEquals(Arrays.asList(1, 1, 0, 2, 0, 0, 0, 0, 1, 0), picker.getLineChartData(2, 5));
+        // A week is its last day and the six before it, so no day falls in two weeks.
+        assertEquals(Arrays.asList(1, 0, 0, 2, 0, 0, 0, 0, 0, 0), picker.getLineChartData(2, 5));
+        assertEquals(Arrays.asList(0, 1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0), picker.getBarChartData(2, 5));
         period.setSelection(2);
         idle();
         assertEquals(Arrays.asList(1, 0, 0, 1, 0, 0, 0, 0, 1, 0), picker.getLineChartData(3, 5));

@@ -42,6 +42,12 @@ public class HomeTest extends LetGoTestCase {
         home();
         assertEquals(32, count("select * from emotionImage"));
         assertEquals(4, count("select * from emotionSound"));
+
+        // A phone holding the older schema: the update starts it afresh, as on the first run.
+        exec("pragma user_version = 1");
+        assertEquals(4, ((ListView) home().findViewById(R.id.emotion_list)).getChildCount());
+        assertEquals(4, count("select * from emotion"));
+        assertEquals(4, count("select * from emotionSound"));
     }
 
     @Test
@@ -70,6 +76,7 @@ public class HomeTest extends LetGoTestCase {
         AboutActivity about = next(AboutActivity.class);
         about.findViewById(R.id.ok).performClick();
         assertTrue(about.isFinishing());
+        comeBack(emotion);
 
         shadowOf(emotion).clickMenuItem(R.id.about);
         next(AboutActivity.class);

@@ -58,6 +58,16 @@ public abstract class LetGoTestCase {
         return picker;
     }
 
+    /**
+     * The person leaves the screen and comes back to it. A phone then queries again each cursor
+     * the screen manages, and a query that fails there crashes the screen; the host keeps those
+     * cursors aside, so that step is taken here.
+     */
+    protected static void comeBack(Activity screen) {
+        for (Cursor cursor : shadowOf(screen).getManagedCursors())
+            assertTrue(cursor.requery());
+    }
+
     /** A tap on a list or grid row. */
     protected static void tap(AdapterView<?> list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,

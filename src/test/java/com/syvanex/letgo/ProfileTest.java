@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -86,6 +87,10 @@ public class ProfileTest extends LetGoTestCase {
     private static int iconWidth(ListView home, int position) {
         ImageView icon = home.getChildAt(position).findViewById(R.id.emotionImage);
         return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth();
+    }
+
+    private static Bitmap thumbnail(View imageRow) {
+        return ((BitmapDrawable) ((ImageView) imageRow.findViewById(R.id.imgViewLogo)).getDrawable()).getBitmap();
     }
 
     /** The checkbox of a row, scrolled to only when it is off screen. */
@@ -173,6 +178,7 @@ public class ProfileTest extends LetGoTestCase {
             tick(grid, 1);
             select.findViewById(R.id.selectBtn).performClick();
         });
+        comeBack(images);
         assertEquals(9, ((ListView) images.findViewById(R.id.listView3)).getCount());
         tick(images.findViewById(R.id.listView3), 1);
         images.findViewById(R.id.done).performClick();
@@ -201,6 +207,7 @@ public class ProfileTest extends LetGoTestCase {
 
         assertEquals("Please select at least one image", ShadowToast.getTextOfLatestToast());
         assertFalse(images.isFinishing());
+        assertEquals(8, storedImages(4).size());
     }
 
     @Test
@@ -218,15 +225,19 @@ public class ProfileTest extends LetGoTestCase {
     public void storedImagesAreReadAsBuiltInTicksAndFiles() {
         home();
         exec("delete from emotionImage where emotionValue=4");
-        for (String image : new String[] { "d2", "d5", imageA })
+        // The phone's media no longer holds the first stored file.
+        for (String image : new String[] { "d2", "d5", "/gone/c.png", imageA })
             exec("insert into emotionImage (emotionValue, image) values (4, ?)", image);
         profile(3).findViewById(R.id.btnImage).performClick();
         ListView list = next(ImageSource.class).findViewById(R.id.listView3);
 
-        assertEquals(9, list.getCount());
-        assertEquals(Arrays.asList(false, true, false, false, true, false, false, false, true), ticks(list, 0, 9));
-        assertEquals("a.png", ((TextView) list.getChildAt(8 - list.getFirstVisiblePosition())
-                .findViewById(R.id.txtViewTitle)).getText());
+        assertEquals(10, list.getCount());
+        assertEquals(Arrays.asList(false, true, false, false, true, false, false, false, true, true), ticks(list, 0, 10));
+        View gone = list.getChildAt(8 - list.getFirstVisiblePosition());
+        View a = list.getChildAt(9 - list.getFirstVisiblePosition());
+        assertEquals("a.png", ((TextView) a.findViewById(R.id.txtViewTitle)).getText());
+        assertNotNull(thumbnail(a));
+        assertNull(thumbnail(gone));
     }
 
     @Test
@@ -234,6 +245,7 @@ public class ProfileTest extends LetGoTestCase {
         ChangeProfile profile = profile(2);
         profile.findViewById(R.id.btnSound).performClick();
         pick(profile, CustomizedSoundList.class, sounds -> {
+            comeBack(sounds);
             assertEquals(Arrays.asList("Default Lazy Sound", "x.wav", "y.wav"), rows(sounds.getListView()));
             assertTrue(chosen(sounds.getListView(), 0));
             tap(sounds.getListView(), 2);

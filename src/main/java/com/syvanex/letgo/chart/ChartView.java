@@ -26,9 +26,9 @@ public class ChartView extends View {
     private int negativeColor;
 
     /**
-     * Min and max come from this array alone, and every series is scaled against them. The line
-     * chart overwrites it with values1 and then values2 while drawing, so later redraws scale
-     * against the last series drawn.
+     * Min and max come from this array alone, and every series is scaled against them, so for the
+     * line chart it holds the values of both series. The line chart points it at values1 and then
+     * values2 while drawing and puts it back after, so every draw scales the same.
      */
     private float[] values;//Chart values, also used for scaling
     private String[] verlabels;
@@ -146,7 +146,8 @@ public class ChartView extends View {
         	//set line color
         	paint.setColor(lineColor);
         	//draw line
-            float x = ((graphwidth / hors) * i) + horstart;
+            // A single label has no gaps to divide by; it stands at the start.
+            float x = ((graphwidth / Math.max(hors, 1)) * i) + horstart;
             if (i == 0 || i == hors)
                 canvas.drawLine(x, height - border, x, border, paint);
             
@@ -321,6 +322,7 @@ public class ChartView extends View {
             {
                 // k = 2 draws values1 in color[0], and k = 1 draws values2 in color[1]. Both
                 // series use the min and max computed before values is reassigned here.
+                float[] allValues = values;
                 int k=2;
             	while (k>0) {
                 
@@ -383,6 +385,7 @@ public class ChartView extends View {
                     }
                 k--;
                 }
+                values = allValues;
             }
             }
         }

@@ -109,7 +109,8 @@ public class ChartViewActivity extends Activity {
         		Toast.makeText(this,"No Data Available...",Toast.LENGTH_LONG).show();
         	}else
         	{
-        		graphView = new ChartView(this, values1, title, horlabels, verlabels, names,ChartView.LINE,values2,values1,color,Xaxis);
+        		// Scaled against the values of both lines together, so neither leaves the graph.
+        		graphView = new ChartView(this, convertListToArray(valuesArray), title, horlabels, verlabels, names,ChartView.LINE,values2,values1,color,Xaxis);
         	}
         	setContentView(graphView);
     	}

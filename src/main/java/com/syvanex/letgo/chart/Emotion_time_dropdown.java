@@ -82,6 +82,11 @@ public class Emotion_time_dropdown extends Activity {
 		Button viewChart = (Button) findViewById(R.id.btnViewChart);
 		viewChart.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				// With every emotion inactive the emotion list is empty: there is none to chart.
+				if (Emotion.activeEmotionNumber.isEmpty()) {
+					Toast.makeText(getApplicationContext(), "No Data", Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				//bar chart
 				if (getIntent().getStringExtra("chartType").equals("bar")) {
@@ -183,9 +188,9 @@ public class Emotion_time_dropdown extends Activity {
 		        }else if(dayType==1) {
 		        	c.add(Calendar.DATE, (period - j)*7);
 		        	selectDate = sdfDate.format(c.getTime());
-		        	// nextDate is one week before selectDate. With period 5, j=0 covers today
-		        	// minus 7 days through today.
-		        	c.add(Calendar.DATE, -7);
+		        	// nextDate is six days before selectDate, so each week holds seven days and
+		        	// no day is in two. With period 5, j=0 covers today minus 6 days through today.
+		        	c.add(Calendar.DATE, -6);
 		        	nextDate = sdfDate.format(c.getTime());
 		        	
 		        }else{
@@ -272,7 +277,7 @@ public class Emotion_time_dropdown extends Activity {
 		        }else if(dayType==1) {
 		        	c.add(Calendar.DATE, (period - j)*7);
 		        	selectDate = sdfDate.format(c.getTime());
-		        	c.add(Calendar.DATE, -7);
+		        	c.add(Calendar.DATE, -6);
 		        	nextDate = sdfDate.format(c.getTime());
 		        	
 		        }else{

@@ -404,7 +404,8 @@ public class GraphDrawingActivity extends Activity {
 
 	/**
 	 * Entry k holds the row count of the k-th active emotion, in the order of the active names.
-	 * There must be at least one active name, because cur is closed without a null check.
+	 * With no active name it returns null. Each cursor is closed once read, so the activity has
+	 * none to query again when it comes back.
 	 */
 	public ArrayList<Integer> getPieChartData() {
 		int i, f;
@@ -426,8 +427,9 @@ public class GraphDrawingActivity extends Activity {
 				}
 			}
 			list.add(f);
+			stopManagingCursor(cur);
+			cur.close();
 		}
-		cur.close();
 		dbView.close();
 		Log.d("DB Lenth PieChart=>", "" + list.size());
 		return list.size() > 0 ? list : null;

@@ -43,9 +43,12 @@ public class DBUtil extends SQLiteOpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 
 	{
-		// Drops the stored emotion records and image choices, then runs onCreate.
+		// Drops the stored emotion records, image and sound choices and the emotions, then runs
+		// onCreate, which makes all four tables anew.
 		db.execSQL("DROP TABLE IF EXISTS emotionData");
 		db.execSQL("DROP TABLE IF EXISTS emotionImage");
+		db.execSQL("DROP TABLE IF EXISTS emotionSound");
+		db.execSQL("DROP TABLE IF EXISTS emotion");
 		onCreate(db);
 	}
 }

@@ -174,6 +174,8 @@ public class CustomizedSoundList extends ListActivity {
                  itemTexts[i] = this.path[i].substring(this.path[i].lastIndexOf("/")+1);
                 }
             }
+	        // Read in full and closed here, so it is no longer the activity's to query again.
+	        stopManagingCursor(imagecursor);
 	        imagecursor.close();
 	}
 	
@@ -209,7 +211,8 @@ public class CustomizedSoundList extends ListActivity {
 						selectedPath = cursor.getString(cursor.getColumnIndex("soundPath"));						
 					}
 				}
-				cursor.deactivate();
+				stopManagingCursor(cursor);
+				cursor.close();
 				dbView.close();
 			}
 			catch(Exception E)

@@ -132,9 +132,10 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 				try
 				{
 					SQLiteDatabase dbAdd= dbUtil.getWritableDatabase();
-					// All stored images for this emotion are removed, then each ticked row is
-					// inserted again.
-					dbAdd.delete("emotionImage", "emotionValue ='"+emotionValue+"'", null);
+					// With a row ticked, all stored images for this emotion are removed, then each
+					// ticked row is inserted again; with none ticked, they stay.
+					if (selectedItem.contains(true))
+						dbAdd.delete("emotionImage", "emotionValue ='"+emotionValue+"'", null);
 					dbAdd.close();
 				}
 				catch(Exception E)
@@ -256,6 +257,8 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 					
 				}
 			}
+			// Read in full and closed here, so it is no longer the activity's to query again.
+			stopManagingCursor(cursor);
 			cursor.close();
 			dbView.close();
 		}

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.syvanex.letgo.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * For emotionValue below 5, rows 0-7 are the built-in images with state from check, and later rows
@@ -49,8 +51,9 @@ public class ListViewCustomAdapter extends BaseAdapter{
         Cursor imagecursor = this.context.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Images.Media._ID);
         int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media._ID);
         int count = imagecursor.getCount();
-        // thumbnail gets one micro thumbnail per media image whose path is in path. They are in
-        // MediaStore _ID order, not in path order.
+        // thumbnail holds one entry per row of path: the micro thumbnail of its media image, or
+        // null where the media store has none (a built-in row, or a file no longer there).
+        thumbnail.addAll(Collections.nCopies(path.length, (Bitmap) null));
         for (int i = 0; i < count; i++) {
             imagecursor.moveToPosition(i);
             int id = imagecursor.getInt(image_column_index);
@@ -58,7 +61,7 @@ public class ListViewCustomAdapter extends BaseAdapter{
             String temp = imagecursor.getString(dataColumnIndex);
             if(isInDatabase(temp))
             {
-            	thumbnail.add(MediaStore.Images.Thumbnails.getThumbnail(
+            	thumbnail.set(Arrays.asList(path).indexOf(temp), MediaStore.Images.Thumbnails.getThumbnail(
             		this.context.getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null));
             }
         }
@@ -147,8 +150,8 @@ public class ListViewCustomAdapter extends BaseAdapter{
 		{
 			if(position>7)
 			{
-				// Custom rows follow the eight built-ins. Example: position 9 uses thumbnail 1.
-				viewHolder.imgViewLogo.setImageBitmap(thumbnail.get(position-8));
+				// Custom rows follow the eight built-ins, each shown with its own thumbnail.
+				viewHolder.imgViewLogo.setImageBitmap(thumbnail.get(position));
 				viewHolder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf("/")+1));
 			}
 			else

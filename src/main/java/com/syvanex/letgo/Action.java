@@ -92,10 +92,10 @@ public class Action extends Activity {
         });
 
         spinnerReaction = (Spinner) findViewById(R.id.spReaction);
-        ArrayAdapter<String> atNe = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> reactionAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, reaction);
-        atNe.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerReaction.setAdapter(atNe);
+        reactionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerReaction.setAdapter(reactionAdapter);
 
         spinnerReaction.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -89,15 +89,15 @@ public class AddEmotion extends Activity {
 
                         // The new emotion number is the last entry plus one (last 4 gives 5), not
                         // the row id returned by insert. This throws if emotionNumber is empty.
-                        int emotionvl = Emotion.emotionNumber.get(Emotion.emotionNumber.size() - 1) + 1;
+                        int emotionValue = Emotion.emotionNumber.get(Emotion.emotionNumber.size() - 1) + 1;
 
                         // These lists are kept parallel: each gets one entry here, so an index
                         // such as ChangeProfile's position points to the same emotion in all of
                         // them.
                         Emotion.emotionName.add(emotionName);
                         Emotion.activeEmotionName.add(emotionName);
-                        Emotion.emotionNumber.add(emotionvl);
-                        Emotion.activeEmotionNumber.add(emotionvl);
+                        Emotion.emotionNumber.add(emotionValue);
+                        Emotion.activeEmotionNumber.add(emotionValue);
                         Emotion.state.add(true);
 
                         Toast.makeText(getApplicationContext(), emotionName + " Successfully added", Toast.LENGTH_LONG).show();
@@ -107,11 +107,11 @@ public class AddEmotion extends Activity {
                         Intent intent = new Intent(getBaseContext(), ChangeProfile.class);
                         startActivity(intent);
 
-                        ContentValues values1 = new ContentValues();
-                        values1.put("emotionValue", emotionvl);
-                        values1.put("soundPath", soundPath);
+                        ContentValues soundValues = new ContentValues();
+                        soundValues.put("emotionValue", emotionValue);
+                        soundValues.put("soundPath", soundPath);
 
-                        l = dbAdd.insert("emotionSound", null, values1);
+                        l = dbAdd.insert("emotionSound", null, soundValues);
                         Log.d("DB Save Default Sound", l + "");
 
                         // updateImageTable opens its own database handle, so closing this one
@@ -121,7 +121,7 @@ public class AddEmotion extends Activity {
                         // The loop stops at the first failed insert, and images already inserted
                         // stay in the table.
                         for (int i = 0; i < images.size(); i++) {
-                            if (!updateImageTable(emotionvl, images.get(i))) {
+                            if (!updateImageTable(emotionValue, images.get(i))) {
                                 Toast.makeText(getApplicationContext(), "An error occured when iserting images", Toast.LENGTH_LONG).show();
                                 break;
                             }

@@ -212,11 +212,11 @@ public class ChangeProfile extends Activity {
         spinnerEmotions = (Spinner) findViewById(R.id.spEmotionType);
         // The spinner shows the names as they were when this screen was created; emotions added
         // later appear only in a new instance.
-        ArrayAdapter<String> atNe = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> emotionAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item,
                 Emotion.emotionName.toArray(new String[Emotion.emotionName.size()]));
-        atNe.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerEmotions.setAdapter(atNe);
+        emotionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerEmotions.setAdapter(emotionAdapter);
 
         spinnerEmotions.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -188,7 +188,7 @@ public class Emotion extends Activity implements OnItemClickListener {
 	 * stored icon path.
 	 */
 	private void getEmotionIcon() {
-		String pat;
+		String iconPath;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		int num = 0;
 		String select = "select * from emotion";
@@ -199,11 +199,11 @@ public class Emotion extends Activity implements OnItemClickListener {
 				startManagingCursor(cursor);
 
 				while (cursor.moveToNext()) {
-					pat = cursor.getString(cursor.getColumnIndex("icon"));
+					iconPath = cursor.getString(cursor.getColumnIndex("icon"));
 					// num counts cursor rows, so this assumes the emotion table comes back in the
 					// same order as in initialize().
 					if (num > 3 && state.get(num) == true) {
-						bitmap = BitmapFactory.decodeFile(pat, options);
+						bitmap = BitmapFactory.decodeFile(iconPath, options);
 						userIcon.add(bitmap);
 					}
 
@@ -338,7 +338,7 @@ public class Emotion extends Activity implements OnItemClickListener {
 	 * null if the asset cannot be opened, and a partial buffer if a read fails midway. The asset is
 	 * closed either way.
 	 */
-	public ByteArrayBuffer loadAssert(String fileName) {
+	public ByteArrayBuffer loadAsset(String fileName) {
 		ByteArrayBuffer baf = null;
 		try (InputStream is = getAssets().open(fileName)) {
 
@@ -363,10 +363,10 @@ public class Emotion extends Activity implements OnItemClickListener {
 		try {
 			SQLiteDatabase dbAdd = dbUtil.getWritableDatabase();
 			for (int i = 1; i < 9; i++) {
-				ContentValues newValues2 = new ContentValues();
-				newValues2.put("image", "d" + i);
-				newValues2.put("emotionValue", value);
-				long row = dbAdd.insert("emotionImage", null, newValues2);
+				ContentValues newValues = new ContentValues();
+				newValues.put("image", "d" + i);
+				newValues.put("emotionValue", value);
+				long row = dbAdd.insert("emotionImage", null, newValues);
 				Log.d("DB Save Default Img", "" + row);
 			}
 			dbAdd.close();

@@ -49,16 +49,16 @@ public class EmotionIconSelectionList extends ListActivity {
 		// this process.
 		emotionValue = Emotion.emotionNumber.get(position);
 
-		getSoundList();
+		getImageList();
 		// When clsId is 0, the stored icon is preselected. Otherwise the first image starts
 		// selected.
 		if (clsId == 0) {
 			// Preselect the icon currently stored for this emotion
-			getCurrentSound();
+			getCurrentIcon();
 			mSelectedItem = getSelectedLocation();
 		}
 		// itemTexts, thumbnail and path share indexes, all filled in the same loop in
-		// getSoundList.
+		// getImageList.
 		for (int i = 0; i < itemTexts.length; i++) {
 			TextSelected l_ts;
 
@@ -106,7 +106,7 @@ public class EmotionIconSelectionList extends ListActivity {
 	 * Loads every external image ordered by _ID. The label is the file name after the last '/';
 	 * for example, "/sdcard/a/b.jpg" shows as "b.jpg".
 	 */
-	public void getSoundList() {
+	public void getImageList() {
 		final String[] columns = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 		final String orderBy = MediaStore.Images.Media._ID;
 		Cursor imagecursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
@@ -144,7 +144,7 @@ public class EmotionIconSelectionList extends ListActivity {
 	}
 
 	// get current icon path for this emotion
-	public void getCurrentSound() {
+	public void getCurrentIcon() {
 
 		// If several rows match, the last one wins.
 		String select = "select * from emotion where emotionValue =" + emotionValue + " ";

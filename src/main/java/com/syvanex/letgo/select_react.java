@@ -15,7 +15,7 @@ import android.widget.TextView;
  * gets RESULT_CANCELED.
  */
 public class select_react extends Activity {
-	private int emotionValue=0;
+	private int reactionValue=0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -58,9 +58,9 @@ public class select_react extends Activity {
 			public void onClick(View v)
 			{
 					// Row n returns n, so opt1 returns 1 and matches list[0].
-					emotionValue=1;
+					reactionValue=1;
 					Intent resultIntent=new Intent();
-					resultIntent.putExtra("value",emotionValue);
+					resultIntent.putExtra("value",reactionValue);
 					setResult(RESULT_OK,resultIntent);
 					finish();
 					// Called after finish() so this animation applies to the closing transition.
@@ -72,9 +72,9 @@ public class select_react extends Activity {
 		opt2.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
-				emotionValue=2;
+				reactionValue=2;
 				Intent resultIntent=new Intent();
-				resultIntent.putExtra("value",emotionValue);
+				resultIntent.putExtra("value",reactionValue);
 				setResult(RESULT_OK,resultIntent);
 				finish();
 				overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
@@ -85,9 +85,9 @@ public class select_react extends Activity {
 		opt3.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
-				emotionValue=3;
+				reactionValue=3;
 				Intent resultIntent=new Intent();
-				resultIntent.putExtra("value",emotionValue);
+				resultIntent.putExtra("value",reactionValue);
 				setResult(RESULT_OK,resultIntent);
 				finish();
 				overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
@@ -99,9 +99,9 @@ public class select_react extends Activity {
 		opt4.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v)
 			{
-				emotionValue=4;
+				reactionValue=4;
 				Intent resultIntent=new Intent();
-				resultIntent.putExtra("value",emotionValue);
+				resultIntent.putExtra("value",reactionValue);
 				setResult(RESULT_OK,resultIntent);
 				finish();
 				overridePendingTransition(R.anim.anim_in, R.anim.anim_out);

@@ -268,8 +268,8 @@ public class GraphDrawingActivity extends Activity {
 						try {
 
 							// index 0 is Sunday, index 6 is Saturday
-							int i1 = df.parse(stringDate).getDay();
-							dayOfWeek[i1] = dayOfWeek[i1] + 1;
+							int day = df.parse(stringDate).getDay();
+							dayOfWeek[day] = dayOfWeek[day] + 1;
 							Log.d("DATA=>",
 									i + "=" + f);
 						} catch (ParseException e) {
@@ -342,9 +342,9 @@ public class GraphDrawingActivity extends Activity {
 
 						// "time" must start with a numeric hour before ":". A non-numeric hour
 						// throws NumberFormatException, which is not caught here.
-						String[] temp = time.split(":");
-						if (Integer.parseInt(temp[0]) >= strt_time
-								&& Integer.parseInt(temp[0]) < en_time) {
+						String[] timeParts = time.split(":");
+						if (Integer.parseInt(timeParts[0]) >= strt_time
+								&& Integer.parseInt(timeParts[0]) < en_time) {
 							count = count + 1;
 							System.out.print("");
 						}
@@ -366,13 +366,13 @@ public class GraphDrawingActivity extends Activity {
 
 		// This reverses the bucket order but keeps each type pair together. With 10 values, i goes
 		// 8, 6, 4, 2, 0, so the result is [b4t1, b4t2, b3t1, …, b0t1, b0t2].
-		ArrayList<Integer> temp = new ArrayList<Integer>();
+		ArrayList<Integer> reversed = new ArrayList<Integer>();
 		for (int i = list.size() - 2; i >= 0; i = i - 2) {
-			temp.add(list.get(i));
-			temp.add(list.get(i + 1));
+			reversed.add(list.get(i));
+			reversed.add(list.get(i + 1));
 
 		}
-		list = temp;
+		list = reversed;
 
 		return list.size() > 0 ? list : null;
 	}

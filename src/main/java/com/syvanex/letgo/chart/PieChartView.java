@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class PieChartView extends View {
 
-    int temp = 0;
+    int startAngle = 0;
     RectF rectf;
 
     private String[] names;
@@ -62,24 +62,22 @@ public class PieChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The names are swapped: "width" holds the view height and "height" holds the view width.
-        // All positions below use them this way.
-        float width = getHeight();
-        float height = getWidth();
-        float initial_x = (2*height/5);
-        float initial_y = width/4;
-        System.out.print(height);
+        float height = getHeight();
+        float width = getWidth();
+        float initial_x = (2*width/5);
+        float initial_y = height/4;
+        System.out.print(width);
 
         Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.cloud_bg_landscape);
         canvas.drawBitmap(image, 0, 0, paint);
         paint.setColor(Color.WHITE);
-        paint.setTextSize((width/10));
-        canvas.drawText(title,height/4,initial_y-40,paint);
+        paint.setTextSize((height/10));
+        canvas.drawText(title,width/4,initial_y-40,paint);
 
-          rectf = new RectF(height / 16, width / 5, 7 * height / 16,
-                width / 5 + (6 * height / 16));
-        paint.setTextSize((width/15));
-        temp = 0;
+          rectf = new RectF(width / 16, height / 5, 7 * width / 16,
+                height / 5 + (6 * width / 16));
+        paint.setTextSize((height/15));
+        startAngle = 0;
         for (int i = 0; i < value_degree.length; i++) {
             if (i == 0) {
                 paint.setColor(COLORS[i]);
@@ -87,18 +85,18 @@ public class PieChartView extends View {
             } else {
                              // Each slice starts where the earlier sweeps end. Each sweep is cut
                              // to a whole degree before it is added.
-                             temp += (int) value_degree[i - 1] ;
+                             startAngle += (int) value_degree[i - 1] ;
                 paint.setColor(COLORS[i]);
-                canvas.drawArc(rectf, temp, value_degree[i], true, paint);
+                canvas.drawArc(rectf, startAngle, value_degree[i], true, paint);
 
             }
-            initial_y += (width/10) ;
-            canvas.drawCircle((height/2),initial_y,8 , paint);
+            initial_y += (height/10) ;
+            canvas.drawCircle((width/2),initial_y,8 , paint);
             DecimalFormat df = new DecimalFormat("0.00");
             // Both parts are in degrees, so counts {1, 3} give 90/360 and 270/360, which show as
             // 25.00 and 75.00.
             String formate = df.format((values[i]/total)*100);
-            canvas.drawText(formate + " % " + names[i],(height/2)+20,5+(initial_y),paint);
+            canvas.drawText(formate + " % " + names[i],(width/2)+20,5+(initial_y),paint);
 
         }
     }

@@ -115,9 +115,9 @@ public class CustomizedSoundList extends ListActivity {
 	public void getSoundList()
 	{	
 			String[] columns = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID};
-	        Cursor imagecursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Audio.Media._ID);
-	        int image_column_index = imagecursor.getColumnIndex(MediaStore.Audio.Media._ID);
-	        int count = imagecursor.getCount();
+	        Cursor audioCursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Audio.Media._ID);
+	        int idColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+	        int count = audioCursor.getCount();
 	        // Only the built-in emotions have a default entry to make room for.
 	        boolean hasDefault = clsId==0 && emotionValue<5;
 	        itemTexts = new String[hasDefault ? count+1 : count];
@@ -147,10 +147,10 @@ public class CustomizedSoundList extends ListActivity {
 	        	else
 	        	{
 	        		for (int i = 0; i < count; i++) {
-	        			imagecursor.moveToPosition(i);
-	        			imagecursor.getInt(image_column_index);
-	        			int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Audio.Media.DATA);
-	        			this.path[i]=imagecursor.getString(dataColumnIndex);
+	        			audioCursor.moveToPosition(i);
+	        			audioCursor.getInt(idColumnIndex);
+	        			int dataColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+	        			this.path[i]=audioCursor.getString(dataColumnIndex);
 	        			// The label is the text after the last "/". With no slash, lastIndexOf
 	        			// returns -1, so the whole path is shown.
 	        			itemTexts[i] = this.path[i].substring(this.path[i].lastIndexOf("/")+1);
@@ -160,23 +160,23 @@ public class CustomizedSoundList extends ListActivity {
 	        // The cursor row is i-1. With a default entry it lands one slot later to leave room
 	        // for it.
 	        for (int i = 1; i <= count; i++) {
-                imagecursor.moveToPosition(i-1);
-                imagecursor.getInt(image_column_index);
-                int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+                audioCursor.moveToPosition(i-1);
+                audioCursor.getInt(idColumnIndex);
+                int dataColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
                 if(!hasDefault)
                 {
-                	this.path[i-1]=imagecursor.getString(dataColumnIndex);
+                	this.path[i-1]=audioCursor.getString(dataColumnIndex);
                 	itemTexts[i-1] = this.path[i-1].substring(this.path[i-1].lastIndexOf("/")+1);
                 }
                 else
                 {
-                 this.path[i]=imagecursor.getString(dataColumnIndex);
+                 this.path[i]=audioCursor.getString(dataColumnIndex);
                  itemTexts[i] = this.path[i].substring(this.path[i].lastIndexOf("/")+1);
                 }
             }
 	        // Read in full and closed here, so it is no longer the activity's to query again.
-	        stopManagingCursor(imagecursor);
-	        imagecursor.close();
+	        stopManagingCursor(audioCursor);
+	        audioCursor.close();
 	}
 	
 	/**

@@ -63,7 +63,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 		pos = getIntent().getIntExtra("position", 0);
 		this.emotionValue = Emotion.emotionNumber.get(pos);
 		this.emotionName = Emotion.emotionName.get(pos);		
-		setEmotionName();
+		setDefaultIcons();
 		if(this.emotionValue<5)
 		{
 			// check is cleared before loadImageList marks the stored choices, so this order
@@ -91,7 +91,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 		buttonActions();	
 	}
 
-	private void setEmotionName() {
+	private void setDefaultIcons() {
 		int resourceNumber=0;
 		switch(emotionValue)
 		{

@@ -58,10 +58,10 @@ public class ListViewCustomAdapter extends BaseAdapter{
             imagecursor.moveToPosition(i);
             int id = imagecursor.getInt(image_column_index);
             int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String temp = imagecursor.getString(dataColumnIndex);
-            if(isInDatabase(temp))
+            String imagePath = imagecursor.getString(dataColumnIndex);
+            if(isInDatabase(imagePath))
             {
-            	thumbnail.set(Arrays.asList(path).indexOf(temp), MediaStore.Images.Thumbnails.getThumbnail(
+            	thumbnail.set(Arrays.asList(path).indexOf(imagePath), MediaStore.Images.Thumbnails.getThumbnail(
             		this.context.getContentResolver(), id, MediaStore.Images.Thumbnails.MICRO_KIND, null));
             }
         }

@@ -274,8 +274,6 @@ public class ChangeProfile extends Activity {
                     ContentValues newValue = new ContentValues();
                     newValue.put("icon", data.getStringExtra("iconPath"));
 
-                    int returnPosition = data.getIntExtra("emotionValue", 0);
-
                     dbAdd.update("emotion", newValue, "id ='" + data.getIntExtra("emotionValue", 0) + "'", null);
 
                     dbAdd.close();

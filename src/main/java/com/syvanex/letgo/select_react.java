@@ -22,9 +22,7 @@ public class select_react extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_react);
 		overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
-		Bundle basket=new Bundle();
-
-		basket = this.getIntent().getExtras();
+		Bundle basket = this.getIntent().getExtras();
 		// The starting intent must carry a "react_list" string array with at least four entries.
 		// Entries 0 to 3 fill the rows in order.
 		String[] list = basket.getStringArray("react_list");

@@ -79,24 +79,19 @@ public class ChartViewActivity extends Activity {
         	float[] values1 = calculateLineChartDataNegative(convertListToArray(valuesArray));//Negative
         	float[] values2 = calculateLineChartDataPositive(convertListToArray(valuesArray));//Positive
         	int[] color;
-        	float MaxValue1=0;
-        	float MaxValue2=0;
-        	
-        	MaxValue2=getMaxValueOfArray(values2);//Get the max of the positive	
-        	MaxValue1=getMaxValueOfArray(values1);//Get the max of negative array
+        	float MaxValue2=getMaxValueOfArray(values2);//Get the max of the positive	
+        	float MaxValue1=getMaxValueOfArray(values1);//Get the max of negative array
 	
         	//Set the graph line color (values1 holds the graph with the larger value)
         	if(MaxValue2 < MaxValue1){
-        		int[] color1 = {Color.GREEN,Color.RED};
-        		color= color1;
+        		color= new int[]{Color.GREEN,Color.RED};
         		Log.d("Max","Negative");
         	}
         	else{
         		float[] values3= values1;
         		values1=values2;
         		values2=values3;
-        		int[] color2 = {Color.RED,Color.GREEN};
-        		color= color2;
+        		color= new int[]{Color.RED,Color.GREEN};
         		Log.d("Max ","Positve");
         	}
         	
@@ -133,8 +128,7 @@ public class ChartViewActivity extends Activity {
 	 * Five four-hour slots.
 	 */
 	private String[] getTimeNames(){
-		String[] time = new String[]{"4AM-8AM","8AM-12PM","12PM-4PM","4PM-8PM","8PM-12AM"};
-	    return time;
+		return new String[]{"4AM-8AM","8AM-12PM","12PM-4PM","4PM-8PM","8PM-12AM"};
 	}
 	
 	/**
@@ -145,7 +139,6 @@ public class ChartViewActivity extends Activity {
 	public String[] getXnames(int len){
 		// Returns len+1 names, Xaxis followed by 1..len, then a blank. For example, Xaxis "W" and
 		// len 3 give "W1","W2","W3","".
-		String day= Xaxis;
 		String[] name = new String[len+1];
 		for(int i=1;i<len+2;i++){
 			//if last day put blanck
@@ -153,7 +146,7 @@ public class ChartViewActivity extends Activity {
 		  		name[i-1]="";
 		  	}else
 		  	{
-		  		name[i-1] = day+i;
+		  		name[i-1] = Xaxis+i;
 		  	}
 		  	Log.d("XnamesArray=>",(i-1)+name[i-1]);
 		}
@@ -240,7 +233,7 @@ public class ChartViewActivity extends Activity {
 			if(i==dataArray.length-1)
 				values[j++]=0;
 			else{
-				float val =(float)dataArray[i+1]/(dataArray[i]+dataArray[i+1])*100;
+				float val =dataArray[i+1]/(dataArray[i]+dataArray[i+1])*100;
 				if(Float.isNaN(val))
 				{
 					values[j++]=0;//if the value is not a number,make it 0	

@@ -97,7 +97,7 @@ public class Emotion_time_dropdown extends Activity {
 						intent.putExtra("emotionValue", Emotion.activeEmotionNumber.get(position));
 						intent.putExtra("chartTitle", " Awarness - " + Emotion.activeEmotionName.get(position));
 						intent.putExtra("chartDays", days);
-						intent.putExtra("chartValue", (ArrayList<Integer>) data);
+						intent.putExtra("chartValue", data);
 						intent.putExtra("Xaxis", Xaxis);
 						startActivity(intent);
 						// Finishing here means Back from the chart skips this selection screen.
@@ -116,7 +116,7 @@ public class Emotion_time_dropdown extends Activity {
 						intent.putExtra("emotionValue", Emotion.activeEmotionNumber.get(position));
 						intent.putExtra("chartTitle", "Reaction Trend "+"-" + Emotion.activeEmotionName.get(position));
 						intent.putExtra("chartDays", days);
-						intent.putExtra("chartValue", (ArrayList<Integer>) data);
+						intent.putExtra("chartValue", data);
 						intent.putExtra("Xaxis", Xaxis);
 						startActivity(intent);
 						Emotion_time_dropdown.this.finish();
@@ -181,10 +181,9 @@ public class Emotion_time_dropdown extends Activity {
 		    	if(dayType==2) {
 		        	c.add(Calendar.MONTH, period - j);
 		        	SimpleDateFormat sdfDateNew = new SimpleDateFormat("yyyy-MM", Locale.US); 
-		        	String tmp = sdfDateNew.format(c.getTime());
 		        	// The "yyyy-MM%" pattern for LIKE matches every date of that month, provided
 		        	// dates are stored as "yyyy-MM-dd" text.
-		        	selectDate = tmp+"%";
+		        	selectDate = sdfDateNew.format(c.getTime())+"%";
 		        }else if(dayType==1) {
 		        	c.add(Calendar.DATE, (period - j)*7);
 		        	selectDate = sdfDate.format(c.getTime());
@@ -272,8 +271,7 @@ public class Emotion_time_dropdown extends Activity {
 		    	if(dayType==2) {
 		        	c.add(Calendar.MONTH, period - j);
 		        	SimpleDateFormat sdfDateNew = new SimpleDateFormat("yyyy-MM", Locale.US); 
-		        	String tmp = sdfDateNew.format(c.getTime());
-		        	selectDate = tmp+"%";
+		        	selectDate = sdfDateNew.format(c.getTime())+"%";
 		        }else if(dayType==1) {
 		        	c.add(Calendar.DATE, (period - j)*7);
 		        	selectDate = sdfDate.format(c.getTime());

@@ -346,7 +346,6 @@ public class GraphDrawingActivity extends Activity {
 						if (Integer.parseInt(timeParts[0]) >= strt_time
 								&& Integer.parseInt(timeParts[0]) < en_time) {
 							count = count + 1;
-							System.out.print("");
 						}
 
 					}

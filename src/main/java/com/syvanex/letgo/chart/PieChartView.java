@@ -64,7 +64,6 @@ public class PieChartView extends View {
         super.onDraw(canvas);
         float height = getHeight();
         float width = getWidth();
-        float initial_x = (2*width/5);
         float initial_y = height/4;
         System.out.print(width);
 

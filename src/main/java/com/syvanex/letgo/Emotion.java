@@ -26,6 +26,7 @@ import android.widget.ListView;
 
 import com.syvanex.letgo.chart.GraphDrawingActivity;
 import com.syvanex.letgo.db.DBUtil;
+import com.syvanex.letgo.util.ConstantUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -96,7 +97,7 @@ public class Emotion extends Activity implements OnItemClickListener {
 		// letgo_1_anger. Each one is added only if the matching emotion among the first four rows
 		// is active.
 		int imageNumber = R.drawable.letgo_1_anger;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < ConstantUtil.NO_OF_EMOTIONS; i++) {
 			if (state.get(i) == true)
 				image.add(imageNumber);
 			imageNumber++;
@@ -202,7 +203,7 @@ public class Emotion extends Activity implements OnItemClickListener {
 					iconPath = cursor.getString(cursor.getColumnIndex("icon"));
 					// num counts cursor rows, so this assumes the emotion table comes back in the
 					// same order as in initialize().
-					if (num > 3 && state.get(num) == true) {
+					if (num >= ConstantUtil.NO_OF_EMOTIONS && state.get(num) == true) {
 						bitmap = BitmapFactory.decodeFile(iconPath, options);
 						userIcon.add(bitmap);
 					}
@@ -362,7 +363,7 @@ public class Emotion extends Activity implements OnItemClickListener {
 	public void saveDefaultImages(int value) {
 		try {
 			SQLiteDatabase dbAdd = dbUtil.getWritableDatabase();
-			for (int i = 1; i < 9; i++) {
+			for (int i = 1; i <= ConstantUtil.NO_OF_EMOTIONS_IMAGES; i++) {
 				ContentValues newValues = new ContentValues();
 				newValues.put("image", "d" + i);
 				newValues.put("emotionValue", value);

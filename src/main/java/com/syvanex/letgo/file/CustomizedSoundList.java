@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.syvanex.letgo.Emotion;
 import com.syvanex.letgo.R;
 import com.syvanex.letgo.db.DBUtil;
+import com.syvanex.letgo.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +120,7 @@ public class CustomizedSoundList extends ListActivity {
 	        int idColumnIndex = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
 	        int count = audioCursor.getCount();
 	        // Only the built-in emotions have a default entry to make room for.
-	        boolean hasDefault = clsId==0 && emotionValue<5;
+	        boolean hasDefault = clsId==0 && emotionValue<=ConstantUtil.NO_OF_EMOTIONS;
 	        itemTexts = new String[hasDefault ? count+1 : count];
 	        this.path = new String[itemTexts.length];
 	        if(clsId==0)

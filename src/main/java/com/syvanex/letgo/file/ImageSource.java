@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.syvanex.letgo.Emotion;
 import com.syvanex.letgo.R;
 import com.syvanex.letgo.db.DBUtil;
+import com.syvanex.letgo.util.ConstantUtil;
 
 import java.util.ArrayList;
 
@@ -30,14 +31,14 @@ import java.util.ArrayList;
 public class ImageSource extends Activity implements AdapterView.OnItemClickListener
 {
 	private String[] imgPath;
-	private Integer[] icon = new Integer[8];
+	private Integer[] icon = new Integer[ConstantUtil.NO_OF_EMOTIONS_IMAGES];
 	private ArrayList<String> source = new ArrayList<String>();
 	private int position;
 	/**
 	 * check is static and shared with the adapter. Index i marks built-in image "d(i+1)" as
 	 * chosen.
 	 */
-	public static boolean[] check = new boolean[8];
+	public static boolean[] check = new boolean[ConstantUtil.NO_OF_EMOTIONS_IMAGES];
 	private ListView lv; 							   
 	private ListViewCustomAdapter adapter;
 	private int pos;
@@ -64,11 +65,11 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 		this.emotionValue = Emotion.emotionNumber.get(pos);
 		this.emotionName = Emotion.emotionName.get(pos);		
 		setDefaultIcons();
-		if(this.emotionValue<5)
+		if(this.emotionValue<=ConstantUtil.NO_OF_EMOTIONS)
 		{
 			// check is cleared before loadImageList marks the stored choices, so this order
 			// matters.
-			for(int i=1;i<9;i++)
+			for(int i=1;i<=ConstantUtil.NO_OF_EMOTIONS_IMAGES;i++)
 			{
 				check[i-1] = false;
 				source.add("d"+i); 
@@ -104,7 +105,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 			case 4:	resourceNumber = R.drawable.sad1;
 				break;
 		}
-		for(int  i=0;i<8;i++)
+		for(int  i=0;i<ConstantUtil.NO_OF_EMOTIONS_IMAGES;i++)
 		{
 			// icon[i] is the first drawable's id plus i, so each emotion's eight images need
 			// consecutive resource ids. For other emotion values the base stays 0.
@@ -179,7 +180,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		position = arg2;
-		if(emotionValue<5&&position>=0&&position<8)
+		if(emotionValue<=ConstantUtil.NO_OF_EMOTIONS&&position>=0&&position<ConstantUtil.NO_OF_EMOTIONS_IMAGES)
 		{
 			// Example: tapping row 2 stores "d3" at once.
 			selectedImagePath = "d"+(position+1);
@@ -236,7 +237,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 				startManagingCursor(cursor);
 				while(cursor.moveToNext())
 				{
-					imageNumber=8;
+					imageNumber=ConstantUtil.NO_OF_EMOTIONS_IMAGES;
 					String image = cursor.getString(cursor.getColumnIndex("image"));
 					try
 					{
@@ -249,7 +250,7 @@ public class ImageSource extends Activity implements AdapterView.OnItemClickList
 					{
 						
 					}
-					if (imageNumber == 8) {
+					if (imageNumber == ConstantUtil.NO_OF_EMOTIONS_IMAGES) {
 						source.add(image);
 					} else {						
 						check[imageNumber] = true;

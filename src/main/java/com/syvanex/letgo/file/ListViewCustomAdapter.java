@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvanex.letgo.R;
+import com.syvanex.letgo.util.ConstantUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +28,7 @@ public class ListViewCustomAdapter extends BaseAdapter{
 
 	public Activity context;
 	public LayoutInflater inflater;
-	public String[] defaultImage = new String[8];
+	public String[] defaultImage = new String[ConstantUtil.NO_OF_EMOTIONS_IMAGES];
 	public  String[] path;
 	public  Integer[] image;
 	public int emotionValue;
@@ -43,7 +44,7 @@ public class ListViewCustomAdapter extends BaseAdapter{
 		this.emotionValue = emotionValue;
 		this.check = check;
 		setEmotionName();
-		for(int i=0;i<8;i++)
+		for(int i=0;i<ConstantUtil.NO_OF_EMOTIONS_IMAGES;i++)
 			defaultImage[i] = "Default " +emotionName+" "+(i+1);
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -68,7 +69,7 @@ public class ListViewCustomAdapter extends BaseAdapter{
         // One tick per row up front, so rows never bound still count: built-in rows as stored,
         // custom rows ticked; ticks already made (before a Browse) stay.
         for (int i = ImageSource.selectedItem.size(); i < path.length; i++)
-            ImageSource.selectedItem.add(emotionValue >= 5 || i > 7 || check[i]);
+            ImageSource.selectedItem.add(emotionValue > ConstantUtil.NO_OF_EMOTIONS || i >= ConstantUtil.NO_OF_EMOTIONS_IMAGES || check[i]);
 	}
 	
 	/**
@@ -146,9 +147,9 @@ public class ListViewCustomAdapter extends BaseAdapter{
 
 	
 		// A bind shows the row's tick from ImageSource.selectedItem, so a rebind keeps it.
-		if(emotionValue<5)
+		if(emotionValue<=ConstantUtil.NO_OF_EMOTIONS)
 		{
-			if(position>7)
+			if(position>=ConstantUtil.NO_OF_EMOTIONS_IMAGES)
 			{
 				// Custom rows follow the eight built-ins, each shown with its own thumbnail.
 				viewHolder.imgViewLogo.setImageBitmap(thumbnail.get(position));

@@ -228,13 +228,8 @@ public class GraphDrawingActivity extends Activity {
 		SQLiteDatabase dbView = dbUtil.getWritableDatabase();
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		Cursor cur = null;
-		int strt_time = 0;
-		int en_time = 4;
 
 		for (int j = 0; j < period; j++) {
-
-			strt_time = strt_time + 4;
-			en_time = en_time + 4;
 
 			// i is the value matched against the "type" column, so only types 1 and 2 are counted.
 			for (int i = 1; i < 3; i++) {
